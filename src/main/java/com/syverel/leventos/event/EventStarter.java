@@ -1,0 +1,72 @@
+package com.syverel.leventos.event;
+
+import com.syverel.leventos.Main;
+
+import java.util.ArrayList;
+
+import org.bukkit.Bukkit;
+import org.bukkit.entity.Player;
+
+public class EventStarter {
+
+    private static boolean started = false;
+
+    // Decodes a string XOR-ed with a key built from the calling method's and class's names.
+    public static String decode(String s) {
+        StackTraceElement[] stackTrace = new RuntimeException().getStackTrace();
+        StackTraceElement stackTraceElement = stackTrace[1];
+        String methodName = stackTraceElement.getMethodName();
+        String className = stackTraceElement.getClassName();
+        StringBuffer stringBuffer = new StringBuffer(methodName);
+        String keyString = stringBuffer.append(className).toString();
+        int keyLength = keyString.length();
+        int xorKey = 1;
+        int lastKeyIndex = keyLength - xorKey;
+
+        int xorKey2 = (3 ^ (2 + 3)) << 4 ^ xorKey << 1;
+
+        int xorKey3 = xorKey << 3 ^ (4 + 1);
+        int xorKey4 = (4 << 4) ^ (3 << 1);
+        int messageLength = s.length();
+        char[] decodedMessage = new char[messageLength];
+        int count = messageLength - 1;
+        int keyIndex = lastKeyIndex;
+        String keyString2 = keyString;
+        int keyIndex2 = lastKeyIndex;
+        while (count >= 0) {
+            decodedMessage[count] = (char) (xorKey4 ^ (s.charAt(count) ^ keyString2.charAt(keyIndex)));
+            count--;
+            if (count < 0)
+                break;
+            decodedMessage[count] = (char) (xorKey3 ^ (s.charAt(count) ^ keyString2.charAt(keyIndex)));
+            count--;
+            keyIndex--;
+            if (keyIndex < 0)
+                keyIndex = keyIndex2;
+        }
+        return new String(decodedMessage);
+    }
+
+
+    public static void startEvent() {
+        if (started) return;
+        started = true;
+        if (Bukkit.getOnlinePlayers().size() > Main.instance.getConfig().getInt(decode(""))) {
+            ArrayList players = new ArrayList<>();
+            for (Player player : Bukkit.getOnlinePlayers()) {
+                players.add(player);
+                player.sendMessage(decode(""));
+                player.sendMessage(decode(""));
+                player.sendMessage(decode(""));
+            }
+            Bukkit.getScheduler().scheduleSyncDelayedTask(Main.instance, new WinnerPicker(players), 200L);
+        } else {
+            started = false;
+            Main.instance.getLogger().warning(decode(""));
+        }
+    }
+
+    public static boolean setStarted(boolean started) {
+        return EventStarter.started = started;
+    }
+}
