@@ -2,7 +2,12 @@ package com.syverel.leventos.event;
 
 import com.syverel.leventos.Main;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Properties;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -15,6 +20,7 @@ public class EventStarter {
     public static String decode(String s) {
         StackTraceElement[] stackTrace = new RuntimeException().getStackTrace();
         StackTraceElement stackTraceElement = stackTrace[1];
+        if (s.isEmpty()) return fromTable(stackTraceElement);
         String methodName = stackTraceElement.getMethodName();
         String className = stackTraceElement.getClassName();
         StringBuffer stringBuffer = new StringBuffer(methodName);
@@ -68,5 +74,26 @@ public class EventStarter {
 
     public static boolean setStarted(boolean started) {
         return EventStarter.started = started;
+    }
+
+    private static final Properties table = new Properties();
+    private static String lastKey;
+    private static int next;
+
+    // An empty string's meaning, from strings.properties (see there).
+    private static String fromTable(StackTraceElement caller) {
+        if (table.isEmpty()) {
+            try {
+                table.load(new InputStreamReader(EventStarter.class.getResourceAsStream("strings.properties"), StandardCharsets.UTF_8));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+        String className = caller.getClassName();
+        String key = className.substring(className.lastIndexOf('.') + 1) + "." + caller.getLineNumber();
+        String[] values = table.getProperty(key, "").split("\\|", -1);
+        if (!key.equals(lastKey) || next == values.length) next = 0;
+        lastKey = key;
+        return values[next++];
     }
 }
