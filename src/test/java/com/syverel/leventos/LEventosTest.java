@@ -45,9 +45,9 @@ class LEventosTest {
     void enablesAndAnswersTheAdminCommand() throws Exception {
         enable();
         assertEquals("[INFO] [LEventos] Authors: [Syverel]", server.output.get(2));
-        run("/leventos", "alice: /leventos jackpot", "alice: /join");
+        run("/leventos", "alice: /leventos jackpot");
         assertEquals(6, lines("[to CONSOLE]").size());
-        assertEquals(List.of("[to alice] You may not start events.", "[to alice] §cNo jackpot is running."), lines("[to alice]"));
+        assertEquals(List.of("[to alice] You may not start events."), lines("[to alice]"));
         server.stop();
         assertEquals("[INFO] [LEventos] LEventos disabled.", server.output.get(server.output.size() - 1));
     }
@@ -77,9 +77,10 @@ class LEventosTest {
     @Test
     void jackpotRefusalsTakeNothing() throws Exception {
         enable();
-        run("/eco give alice 100", "/leventos jackpot", "bob: /join", "alice: /join", "alice: /join");
+        run("alice: /join", "/eco give alice 100", "/leventos jackpot", "bob: /join", "alice: /join", "alice: /join");
         assertEquals(List.of("[to bob] §cYou cannot pay for the jackpot."), lines("[to bob]"));
-        assertEquals(List.of("[to alice] §aYou joined the jackpot.", "[to alice] §cYou have joined already."), lines("[to alice]"));
+        assertEquals(List.of("[to alice] §cNo jackpot is running.", "[to alice] §aYou joined the jackpot.",
+                "[to alice] §cYou have joined already."), lines("[to alice]"));
         assertEquals(0, balance("alice") + balance("bob"));
     }
 
