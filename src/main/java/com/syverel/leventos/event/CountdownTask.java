@@ -34,7 +34,7 @@ public final class CountdownTask extends BukkitRunnable {
                 cancel();
                 return;
             }
-            Player winner = (Player) JoinCommand.getPlayers().get(new Random().nextInt(JoinCommand.getPlayers().size()));
+            Player winner = JoinCommand.getPlayers().get(new Random().nextInt(JoinCommand.getPlayers().size()));
             Main.economy.depositPlayer(winner.getName(), JoinCommand.getPot());
 
             for (String line : Main.instance.getConfig().getStringList(EventStarter.decode(""))) {

@@ -58,7 +58,7 @@ public class EventStarter {
         if (started) return;
         started = true;
         if (Bukkit.getOnlinePlayers().size() > Main.instance.getConfig().getInt(decode(""))) {
-            ArrayList players = new ArrayList<>();
+            ArrayList<Player> players = new ArrayList<>();
             for (Player player : Bukkit.getOnlinePlayers()) {
                 players.add(player);
                 player.sendMessage(decode(""));

@@ -20,7 +20,7 @@ public class JoinCommand implements CommandExecutor {
         if (!(sender instanceof Player)) {
             return true;
         }
-        Player player = ((Player) sender);
+        Player player = (Player) sender;
         if (command.getName().equalsIgnoreCase(EventStarter.decode(""))) {
             if (!running) {
                 player.sendMessage(Main.instance.getConfig().getString(EventStarter.decode("")).replace(EventStarter.decode(""), EventStarter.decode("")));
@@ -44,7 +44,7 @@ public class JoinCommand implements CommandExecutor {
         return false;
     }
 
-    public static ArrayList getPlayers() {
+    public static ArrayList<Player> getPlayers() {
         return players;
     }
 

@@ -10,15 +10,15 @@ import org.bukkit.entity.Player;
 
 public final class WinnerPicker implements Runnable {
 
-    public final ArrayList players;
+    public final ArrayList<Player> players;
 
-    public WinnerPicker(ArrayList players) {
+    public WinnerPicker(ArrayList<Player> players) {
         this.players = players;
     }
 
     @Override
     public void run() {
-        Player winner = Bukkit.getPlayer(((Player) players.get(new Random().nextInt(players.size()))).getName());
+        Player winner = Bukkit.getPlayer(players.get(new Random().nextInt(players.size())).getName());
         Bukkit.broadcastMessage(EventStarter.decode(""));
         Bukkit.broadcastMessage(EventStarter.decode(""));
         Bukkit.broadcastMessage(EventStarter.decode("") + winner.getName() + EventStarter.decode(""));
