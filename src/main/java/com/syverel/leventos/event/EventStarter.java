@@ -18,18 +18,14 @@ public class EventStarter {
 
     // Decodes a string XOR-ed with a key built from the calling method's and class's names.
     public static String decode(String s) {
-        StackTraceElement[] stackTrace = new RuntimeException().getStackTrace();
-        StackTraceElement stackTraceElement = stackTrace[1];
+        StackTraceElement stackTraceElement = new RuntimeException().getStackTrace()[1];
         if (s.isEmpty()) return fromTable(stackTraceElement);
         String methodName = stackTraceElement.getMethodName();
         String className = stackTraceElement.getClassName();
-        StringBuffer stringBuffer = new StringBuffer(methodName);
-        String keyString = stringBuffer.append(className).toString();
+        String keyString = methodName + className;
         int keyLength = keyString.length();
         int xorKey = 1;
         int lastKeyIndex = keyLength - xorKey;
-
-        int xorKey2 = (3 ^ (2 + 3)) << 4 ^ xorKey << 1;
 
         int xorKey3 = xorKey << 3 ^ (4 + 1);
         int xorKey4 = (4 << 4) ^ (3 << 1);
@@ -37,18 +33,16 @@ public class EventStarter {
         char[] decodedMessage = new char[messageLength];
         int count = messageLength - 1;
         int keyIndex = lastKeyIndex;
-        String keyString2 = keyString;
-        int keyIndex2 = lastKeyIndex;
         while (count >= 0) {
-            decodedMessage[count] = (char) (xorKey4 ^ (s.charAt(count) ^ keyString2.charAt(keyIndex)));
+            decodedMessage[count] = (char) (xorKey4 ^ (s.charAt(count) ^ keyString.charAt(keyIndex)));
             count--;
             if (count < 0)
                 break;
-            decodedMessage[count] = (char) (xorKey3 ^ (s.charAt(count) ^ keyString2.charAt(keyIndex)));
+            decodedMessage[count] = (char) (xorKey3 ^ (s.charAt(count) ^ keyString.charAt(keyIndex)));
             count--;
             keyIndex--;
             if (keyIndex < 0)
-                keyIndex = keyIndex2;
+                keyIndex = lastKeyIndex;
         }
         return new String(decodedMessage);
     }
