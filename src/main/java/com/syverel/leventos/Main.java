@@ -25,8 +25,8 @@ public class Main extends JavaPlugin {
 
         try {
             File customConfigFile = new File(getDataFolder() + File.separator, EventStarter.decode(""));
-            String string = Resources.toString(customConfigFile.toURI().toURL(), StandardCharsets.UTF_8);
-            getConfig().loadFromString(string);
+            String contents = Resources.toString(customConfigFile.toURI().toURL(), StandardCharsets.UTF_8);
+            getConfig().loadFromString(contents);
         } catch (Exception e) {
             e.printStackTrace();
         }
