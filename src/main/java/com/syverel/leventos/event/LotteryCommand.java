@@ -36,7 +36,7 @@ public class LotteryCommand implements CommandExecutor {
             }
 
             try {
-                int number = Integer.valueOf(args[0]);
+                int number = Integer.parseInt(args[0]);
 
                 if (number == target) {
 
